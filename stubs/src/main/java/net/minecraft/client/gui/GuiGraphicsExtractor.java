@@ -20,7 +20,7 @@ public class GuiGraphicsExtractor {
     public GuiGraphicsExtractor(BufferedImage image, float guiScale) {
         this.canvas = image.createGraphics();
         this.guiScale = guiScale;
-        // A monospaced face whose advance is close to Font.ADVANCE.
+        // A monospaced face whose advance is close to the stand-in Font's 6 pixels.
         canvas.setFont(new java.awt.Font(java.awt.Font.MONOSPACED, java.awt.Font.PLAIN, 10));
     }
 
