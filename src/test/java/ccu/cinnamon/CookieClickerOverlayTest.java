@@ -215,6 +215,11 @@ class CookieClickerOverlayTest {
         overlay.mouseReleased(160, 95, 0);
         assertTrue(data.minimized);
         assertEquals(150, data.overlayX);
+        // So does a slow drag, a unit an event.
+        overlay.mouseClicked(160, 95, 0);
+        for (int x = 161; x <= 165; x++) overlay.mouseDragged(x, 95, 0, 1, 0);
+        overlay.mouseReleased(165, 95, 0);
+        assertTrue(data.minimized);
 
         data.minimized = false;
         data.overlayX = 1_000;

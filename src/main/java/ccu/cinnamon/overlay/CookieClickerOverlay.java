@@ -96,6 +96,7 @@ public class CookieClickerOverlay {
     private boolean isDragging;
     private boolean isClickPending = false;
     private double dragOffsetX, dragOffsetY;
+    private double dragStartX, dragStartY;
 
     private boolean sbDragging = false;
     private double sbDragStartY = 0;
@@ -598,6 +599,8 @@ public class CookieClickerOverlay {
                 isClickPending = true;
                 dragOffsetX = screenX / r - data.overlayX;
                 dragOffsetY = screenY / r - data.overlayY;
+                dragStartX = data.overlayX;
+                dragStartY = data.overlayY;
                 return true;
             }
             return false;
@@ -777,10 +780,10 @@ public class CookieClickerOverlay {
             return true;
         }
         if (isDragging) {
-            // Compares where the panel would land with where it is now; more than 2 units of
-            // movement turns the press into a drag, so releasing does not expand the mini square.
-            double moveDX = Math.abs(screenX / r - dragOffsetX - data.overlayX);
-            double moveDY = Math.abs(screenY / r - dragOffsetY - data.overlayY);
+            // Compares where the panel would land with where the press found it; more than 2 units
+            // of movement turns the press into a drag, so releasing does not expand the mini square.
+            double moveDX = Math.abs(screenX / r - dragOffsetX - dragStartX);
+            double moveDY = Math.abs(screenY / r - dragOffsetY - dragStartY);
             if (moveDX > 2 || moveDY > 2) {
                 isClickPending = false;
             }
