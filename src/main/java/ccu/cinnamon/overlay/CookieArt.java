@@ -21,7 +21,7 @@ public final class CookieArt {
         final int DARKEST = 0xFF6F432A;
         final int DARK = 0xFF9E6941;
         final int MID = 0xFFC18D5D;
-        final int LIGHT = 0xFF482D1E;
+        final int CHIP = 0xFF482D1E;
         // Fully transparent cells are skipped rather than drawn, so this value only marks holes in
         // the map.
         final int EMPTY = 0x00000000;
@@ -29,12 +29,12 @@ public final class CookieArt {
         final int DARKEST_HOVER = 0xFF7D4E35;
         final int DARK_HOVER = 0xFFA9774F;
         final int MID_HOVER = 0xFFCE9D70;
-        final int LIGHT_HOVER = 0xFF5C3A26;
+        final int CHIP_HOVER = 0xFF5C3A26;
 
         final int DARKEST_PRESSED = 0xFF5E351F;
         final int DARK_PRESSED = 0xFF6F432A;
         final int MID_PRESSED = 0xFF9E6941;
-        final int LIGHT_PRESSED = 0xFF2A150D;
+        final int CHIP_PRESSED = 0xFF2A150D;
 
         // Row-major 16x16 grid, 256 entries, indexed as row * 16 + col. The last row and column
         // are empty padding.
@@ -42,17 +42,17 @@ public final class CookieArt {
                 EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, OUTLINE, OUTLINE, OUTLINE, OUTLINE, OUTLINE, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY,
                 EMPTY, EMPTY, EMPTY, OUTLINE, OUTLINE, MID, MID, MID, MID, MID, OUTLINE, OUTLINE, EMPTY, EMPTY, EMPTY, EMPTY,
                 EMPTY, EMPTY, OUTLINE, MID, MID, MID, MID, MID, MID, MID, MID, MID, OUTLINE, EMPTY, EMPTY, EMPTY,
-                EMPTY, OUTLINE, MID, MID, MID, LIGHT, LIGHT, MID, MID, MID, MID, MID, MID, OUTLINE, EMPTY, EMPTY,
-                EMPTY, OUTLINE, MID, MID, MID, LIGHT, LIGHT, MID, MID, LIGHT, LIGHT, MID, MID, OUTLINE, EMPTY, EMPTY,
-                OUTLINE, MID, MID, MID, MID, MID, MID, MID, MID, LIGHT, LIGHT, DARK, DARK, DARK, OUTLINE, EMPTY,
-                OUTLINE, MID, MID, LIGHT, LIGHT, MID, MID, MID, MID, MID, DARK, DARK, DARK, DARK, OUTLINE, EMPTY,
-                OUTLINE, MID, MID, LIGHT, LIGHT, MID, MID, MID, MID, LIGHT, LIGHT, DARK, DARK, DARK, OUTLINE, EMPTY,
-                OUTLINE, DARK, DARK, DARK, DARK, DARK, LIGHT, LIGHT, DARK, LIGHT, LIGHT, DARK, DARK, DARKEST, OUTLINE, EMPTY,
-                OUTLINE, DARK, DARK, DARK, DARK, DARK, LIGHT, LIGHT, DARK, DARK, DARK, DARK, LIGHT, LIGHT, OUTLINE, EMPTY,
-                OUTLINE, DARK, DARK, LIGHT, LIGHT, DARK, DARK, DARK, DARK, DARK, DARK, DARK, LIGHT, LIGHT, OUTLINE, EMPTY,
-                EMPTY, OUTLINE, DARK, LIGHT, LIGHT, DARK, DARK, DARK, DARK, DARK, DARK, DARK, DARK, OUTLINE, EMPTY, EMPTY,
-                EMPTY, OUTLINE, DARK, DARK, DARK, DARK, DARK, LIGHT, LIGHT, DARK, DARK, DARK, OUTLINE, EMPTY, EMPTY, EMPTY,
-                EMPTY, EMPTY, OUTLINE, OUTLINE, DARK, DARK, DARK, LIGHT, LIGHT, DARK, OUTLINE, OUTLINE, EMPTY, EMPTY, EMPTY, EMPTY,
+                EMPTY, OUTLINE, MID, MID, MID, CHIP, CHIP, MID, MID, MID, MID, MID, MID, OUTLINE, EMPTY, EMPTY,
+                EMPTY, OUTLINE, MID, MID, MID, CHIP, CHIP, MID, MID, CHIP, CHIP, MID, MID, OUTLINE, EMPTY, EMPTY,
+                OUTLINE, MID, MID, MID, MID, MID, MID, MID, MID, CHIP, CHIP, DARK, DARK, DARK, OUTLINE, EMPTY,
+                OUTLINE, MID, MID, CHIP, CHIP, MID, MID, MID, MID, MID, DARK, DARK, DARK, DARK, OUTLINE, EMPTY,
+                OUTLINE, MID, MID, CHIP, CHIP, MID, MID, MID, MID, CHIP, CHIP, DARK, DARK, DARK, OUTLINE, EMPTY,
+                OUTLINE, DARK, DARK, DARK, DARK, DARK, CHIP, CHIP, DARK, CHIP, CHIP, DARK, DARK, DARKEST, OUTLINE, EMPTY,
+                OUTLINE, DARK, DARK, DARK, DARK, DARK, CHIP, CHIP, DARK, DARK, DARK, DARK, CHIP, CHIP, OUTLINE, EMPTY,
+                OUTLINE, DARK, DARK, CHIP, CHIP, DARK, DARK, DARK, DARK, DARK, DARK, DARK, CHIP, CHIP, OUTLINE, EMPTY,
+                EMPTY, OUTLINE, DARK, CHIP, CHIP, DARK, DARK, DARK, DARK, DARK, DARK, DARK, DARK, OUTLINE, EMPTY, EMPTY,
+                EMPTY, OUTLINE, DARK, DARK, DARK, DARK, DARK, CHIP, CHIP, DARK, DARK, DARK, OUTLINE, EMPTY, EMPTY, EMPTY,
+                EMPTY, EMPTY, OUTLINE, OUTLINE, DARK, DARK, DARK, CHIP, CHIP, DARK, OUTLINE, OUTLINE, EMPTY, EMPTY, EMPTY, EMPTY,
                 EMPTY, EMPTY, EMPTY, EMPTY, OUTLINE, OUTLINE, OUTLINE, OUTLINE, OUTLINE, OUTLINE, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY,
                 EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY, EMPTY,
         };
@@ -89,12 +89,12 @@ public final class CookieArt {
                     if (color == MID) color = MID_PRESSED;
                     else if (color == DARK) color = DARK_PRESSED;
                     else if (color == DARKEST) color = DARKEST_PRESSED;
-                    else if (color == LIGHT) color = LIGHT_PRESSED;
+                    else if (color == CHIP) color = CHIP_PRESSED;
                 } else if (hover) {
                     if (color == MID) color = MID_HOVER;
                     else if (color == DARK) color = DARK_HOVER;
                     else if (color == DARKEST) color = DARKEST_HOVER;
-                    else if (color == LIGHT) color = LIGHT_HOVER;
+                    else if (color == CHIP) color = CHIP_HOVER;
                 }
 
                 // Drawn in unscaled coordinates; the pose matrix applies the press scaling.

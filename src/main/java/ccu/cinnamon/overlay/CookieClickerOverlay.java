@@ -196,7 +196,7 @@ public class CookieClickerOverlay {
         }
     }
 
-    public void render(GuiGraphicsExtractor graphics, int screenMouseX, int screenMouseY, float alpha) {
+    public void render(GuiGraphicsExtractor graphics, int screenMouseX, int screenMouseY, float partialTick) {
         int screenW = Minecraft.getInstance().getWindow().getGuiScaledWidth();
         int screenH = Minecraft.getInstance().getWindow().getGuiScaledHeight();
         double ratio = getScaleRatio();
