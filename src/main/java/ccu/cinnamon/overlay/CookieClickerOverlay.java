@@ -213,8 +213,8 @@ public class CookieClickerOverlay {
 
         Font font = Minecraft.getInstance().font;
 
-        double targetMouseX = (double) screenMouseX / ratio;
-        double targetMouseY = (double) screenMouseY / ratio;
+        double targetMouseX = screenMouseX / ratio;
+        double targetMouseY = screenMouseY / ratio;
 
         float userScale = (float) data.overlayScale;
         int px = (int) data.overlayX;
@@ -316,11 +316,10 @@ public class CookieClickerOverlay {
         drawTab(g, f, 144, TABS_Y, TAB_W, "Research", activeTab == 2, hover(mx, my, 144, TABS_Y, TAB_W, 14));
         drawTab(g, f, 215, TABS_Y, 73, "Ascend", activeTab == 3, hover(mx, my, 215, TABS_Y, 73, 14));
 
-        int listH = LIST_H;
-        if (activeTab == 0) drawUpgrades(g, f, mx, my, listH);
-        else if (activeTab == 1) drawBuildings(g, f, mx, my, listH);
-        else if (activeTab == 2) drawResearch(g, f, mx, my, listH);
-        else drawAscend(g, f, mx, my, listH);
+        if (activeTab == 0) drawUpgrades(g, f, mx, my, LIST_H);
+        else if (activeTab == 1) drawBuildings(g, f, mx, my, LIST_H);
+        else if (activeTab == 2) drawResearch(g, f, mx, my, LIST_H);
+        else drawAscend(g, f, mx, my, LIST_H);
     }
 
     private void drawHdrBtn(GuiGraphicsExtractor g, Font f, int x, int y, int w, String label, boolean hov) {
@@ -516,7 +515,7 @@ public class CookieClickerOverlay {
         g.fill(10, btnY, 10 + btnW, btnY + 20, canAscend ? (hov ? C_BTN_HOV : C_BTN) : 0xFF888888);
 
         String ttl = "ASCEND";
-        g.text(f, ttl, 10 + btnW/2 - f.width(ttl)/2, btnY + 6, canAscend ? 0xFF111111 : 0xFF666666, false);
+        g.text(f, ttl, 10 + btnW/2 - f.width(ttl)/2, btnY + 6, canAscend ? C_BTN_TEXT : C_TXT_DIM, false);
 
         if (canAscend) {
             g.text(f, "Wipes all current cookies & buildings!", 10, btnY + 24, C_TXT_CRIMSON, false);
@@ -712,9 +711,9 @@ public class CookieClickerOverlay {
 
                 // A press above the thumb pages up one screen (visMax rows), below it pages down,
                 // and on the thumb it starts a thumb drag.
-                if ((int) ly < thumbY) {
+                if (ly < thumbY) {
                     tabScroll[activeTab] = Math.max(0, scroll - visMax);
-                } else if ((int) ly >= thumbY + thumbH) {
+                } else if (ly >= thumbY + thumbH) {
                     tabScroll[activeTab] = Math.min(maxScroll, scroll + visMax);
                 } else {
                     sbDragging = true;
