@@ -20,7 +20,7 @@ public class BuildingDefinition {
         this.baseCps = baseCps;
     }
 
-    /** The price of the next one when owned are already bought, e.g. 15 then 17.25 for 15. */
+    /** The price of the next one with owned already bought; a base cost of 15 gives 15, then 17.25. */
     public double getCostForCount(int owned) {
         return baseCost * Math.pow(PRICE_GROWTH, owned);
     }
